@@ -174,3 +174,107 @@ designStrip <- function(vertical, horizontal, sub = NULL, ssub = NULL, r = 1, tr
 	if (!is.null(ssub)) parts <- c(parts, list(part(nrow(inner[[1]]), rowPerSub, "rowPerSub")))
 	layOut(units, parts, r * a * b * prod(vapply(inner, nrow, 1L)), trial, numFieldRow, serpentine, file)
 }
+
+# The blocks are all blkSize-subsets of the treatments, so every pair meets equally often.
+designBIBD <- function(generate, blkSize, trial = 1, numFieldRow = 1, rowPerBlk = NULL, serpentine = FALSE,
+		display = FALSE, file = NULL) {
+	trmt <- trmtGrid(generate)
+	t <- nrow(trmt)
+	if (blkSize < 2 || blkSize >= t) stop("blkSize must be at least 2 and below the number of treatments")
+	blocks <- combn(t, blkSize)
+	b <- ncol(blocks)
+	note <- if (display) paste("Balanced Incomplete Block Design with", t, "treatments,", b, "blocks of", blkSize, "and", b * blkSize, "plots per trial")
+	layOut(function() plots(data.frame(Block = rep(seq_len(b), each = blkSize)),
+			as.vector(apply(blocks[, sample(b), drop = FALSE], 2, function(x) x[sample(blkSize)])), list(trmt)),
+		list(part(b, rowPerBlk, "rowPerBlk")), b * blkSize, trial, numFieldRow, serpentine, file, note = note)
+}
+
+# Checks C1..Cc once in every block and new entries N1..Nn once in the trial, shared out among
+# the blocks as evenly as possible; with lsd the checks of block i keep the order of row i of a
+# random Latin square, and the blocks are the row blocks.
+augmented <- function(check, newTrmt, nBlk, lsd, trial, numFieldRow, serpentine, file) {
+	atLeast1(nBlk, "r")
+	trmt <- data.frame(Treatment = c(paste0("C", seq_len(check)), paste0("N", seq_len(newTrmt))))
+	share <- newTrmt %/% nBlk + (seq_len(nBlk) <= newTrmt %% nBlk)
+	units <- function() {
+		checks <- if (lsd) latin(check) else t(replicate(nBlk, sample(check)))
+		news <- split(check + sample(newTrmt), factor(rep(seq_len(nBlk), share), seq_len(nBlk)))
+		top <- unlist(lapply(seq_len(nBlk), function(i) {
+			x <- integer(check + share[i])
+			at <- sample(length(x), check)
+			x[sort(at)] <- checks[i, ]
+			x[-at] <- news[[i]]
+			x
+		}))
+		plots(data.frame(Block = rep(seq_len(nBlk), check + share)), top, list(trmt))
+	}
+	layOut(units, list(), check * nBlk + newTrmt, trial, numFieldRow, serpentine, file, perTrial = TRUE)
+}
+
+designAugmentedLSD <- function(check, newTrmt, trial = 1, numFieldRow = check, serpentine = FALSE, file = NULL) {
+	augmented(check, newTrmt, check, TRUE, trial, numFieldRow, serpentine, file)
+}
+
+designAugmentedRCB <- function(checkTrmt, newTrmt, r = 1, trial = 1, numFieldRow = r, serpentine = FALSE, file = NULL) {
+	augmented(checkTrmt, newTrmt, r, FALSE, trial, numFieldRow, serpentine, file)
+}
+
+# One field row per block.
+designAugmented <- function(check, newTrmt, r = 1, trial = 1, design = "rcbd", file = NULL) {
+	if (design == "rcbd") return(designAugmentedRCB(check, newTrmt, r, trial, r, TRUE, file))
+	if (design == "lsd") return(designAugmentedLSD(check, newTrmt, trial, check, TRUE, file))
+	stop("design must be rcbd or lsd")
+}
+
+# k x k treatments: rep 1's blocks are the rows of a random k x k array of them, rep 2's its
+# columns, each further rep the letter groups of a cyclic Latin square with its own shift.
+designLattice <- function(generate, r = 2, trial = 1, numFieldRow = 1, serpentine = FALSE, file = NULL) {
+	trmt <- trmtGrid(generate)
+	t <- nrow(trmt)
+	k <- round(sqrt(t))
+	if (k * k != t) stop("the number of treatments must be a square")
+	if (r < 2 || r > k + 1) stop("r must be from 2 to ", k + 1)
+	units <- function() {
+		A <- matrix(sample(t), k)
+		group <- list(row(A), col(A))
+		top <- unlist(lapply(seq_len(r), function(j) {
+			g <- if (j <= 2) group[[j]] else (row(A) + (j - 2) * col(A)) %% k
+			unlist(lapply(sample(unique(as.vector(g))), function(v) sample(A[g == v])))
+		}))
+		plots(data.frame(Rep = rep(seq_len(r), each = t), Block = rep(seq_len(k), each = k)), top, list(trmt))
+	}
+	layOut(units, list(part(r, NULL, "reps"), part(k, NULL, "blocks")), r * t, trial, numFieldRow, serpentine, file)
+}
+
+# Each rep holds every treatment once, cut into blocks of blksize, drawn afresh per rep.
+designAlphaLattice <- function(generate, blksize, r = 2, trial = 1, rowPerBlk = NULL, rowPerRep = NULL,
+		numFieldRow = 1, serpentine = FALSE, file = NULL) {
+	trmt <- trmtGrid(generate)
+	t <- nrow(trmt)
+	if (t %% blksize != 0) stop("the number of treatments must be a multiple of blksize")
+	atLeast1(r, "r")
+	layOut(function() plots(data.frame(Rep = rep(seq_len(r), each = t), Block = rep(seq_len(t / blksize), each = blksize)),
+			as.vector(replicate(r, sample(t))), list(trmt)),
+		list(part(r, rowPerRep, "rowPerRep"), part(t / blksize, rowPerBlk, "rowPerBlk")), r * t, trial, numFieldRow,
+		serpentine, file)
+}
+
+# Laid out as an alpha lattice: this stand-in does not latinize the columns.
+designLatinizedAlpha <- function(generate, blksize, r = 2, trial = 1, numFieldRow = 1, serpentine = FALSE, file = NULL) {
+	designAlphaLattice(generate, blksize, r, trial, NULL, NULL, numFieldRow, serpentine, file)
+}
+
+# Each rep is a rowPerRep x t/rowPerRep array holding every treatment once.
+designRowColumn <- function(generate, r = 2, trial = 1, rowPerRep = 1, numFieldRow = 1, serpentine = FALSE, file = NULL) {
+	trmt <- trmtGrid(generate)
+	t <- nrow(trmt)
+	if (t %% rowPerRep != 0) stop("the number of treatments must be a multiple of rowPerRep")
+	atLeast1(r, "r")
+	layOut(function() plots(data.frame(Rep = rep(seq_len(r), each = t)), as.vector(replicate(r, sample(t))), list(trmt)),
+		list(part(r, rowPerRep, "rowPerRep")), r * t, trial, numFieldRow, serpentine, file, rowCol = TRUE)
+}
+
+# Laid out as a row-column design: this stand-in does not latinize the columns.
+designLatinizedRowCol <- function(generate, r = 2, trial = 1, rowPerRep = 1, numFieldRow = 1, serpentine = FALSE, file = NULL) {
+	designRowColumn(generate, r, trial, rowPerRep, numFieldRow, serpentine, file)
+}

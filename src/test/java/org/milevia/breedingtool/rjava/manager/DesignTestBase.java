@@ -61,6 +61,17 @@ public abstract class DesignTestBase {
 		return rows;
 	}
 
+	/** The rows whose value in the column starts with the prefix. */
+	protected static List<Map<String, String>> only(List<Map<String, String>> rows, String column, String prefix) {
+		List<Map<String, String>> kept = new ArrayList<Map<String, String>>();
+		for (Map<String, String> row : rows) {
+			if (row.get(column).startsWith(prefix)) {
+				kept.add(row);
+			}
+		}
+		return kept;
+	}
+
 	/** How often each combination of the given columns' values occurs. */
 	protected static Map<String, Integer> count(List<Map<String, String>> rows, String... columns) {
 		Map<String, Integer> counts = new HashMap<String, Integer>();
