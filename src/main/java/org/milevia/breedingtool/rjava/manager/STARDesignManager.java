@@ -32,7 +32,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String pkgIntro = "cat(\"Statistical Tool for Agricultural Research (STAR)\\nResult of Randomization\\n\",date(),\"\\n\\n\\n\", sep = \"\")";
 		String funcRandomize = "result <- try(";
 		String command = new StringBuilder("designCRD(").append(inputList).append(", r = ").append(rep).append(", trial = "+trial).append(", numFieldRow = "+numFieldRow).toString();
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE, file = \"").append(CSVOutput).append("\")").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE, file = \"").append(CSVOutput).append("\")").toString();
@@ -95,7 +95,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String pkgIntro = "cat(\"Statistical Tool for Agricultural Research (STAR)\\nResult of Randomization\\n\",date(),\"\\n\\n\\n\", sep = \"\")";
 		String funcRandomize = "result <- try(";
 		String command = new StringBuilder("designRCBD(generate = ").append(inputList).append(", r = ").append(blk).append(", trial = "+trial).append(", numFieldRow = "+numFieldRow).append(", rowPerBlk = "+rowPerBlk).toString();
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE").toString();
@@ -159,7 +159,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String pkgIntro = "cat(\"Statistical Tool for Agricultural Research (STAR)\\nResult of Randomization\\n\",date(),\"\\n\\n\\n\", sep = \"\")";
 		String funcRandomize = "result <- try(";
 		String command = new StringBuilder("designLSD(").append(inputList).append(", trial = "+trial).toString();
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE, file = \"").append(CSVOutput).append("\")").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE, file = \"").append(CSVOutput).append("\")").toString();
@@ -227,14 +227,14 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		if(sssub != null) {
 			command = new StringBuilder(command).append(", sssub = list(").append(sssub).append(" = paste(\"").append(factorID[3]).append("\", paste(1:").append(factorLevel[3]).append("), sep = \"\"))").toString();
 		}
-		if(design != "lsd") {
+		if(!"lsd".equals(design)) {
 			command = new StringBuilder(command).append(", r = ").append(rep).toString();
 		}
 		command = new StringBuilder(command).append(", trial = "+trial).append(", design = \"").append(design).append("\"").toString();
-		if(design != "lsd") {
+		if(!"lsd".equals(design)) {
 			command = new StringBuilder(command).append(", numFieldRow = "+numFieldRow).toString();
 		}
-		if(design == "rcbd") {
+		if("rcbd".equals(design)) {
 			command = new StringBuilder(command).append(", rowPerBlk = "+rowPerBlk).toString();
 		}
 		command = new StringBuilder(command).append(", rowPerMain = "+rowPerMain).toString();
@@ -244,7 +244,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		if(sssub != null) {
 			command = new StringBuilder(command).append(", rowPerSubSub = "+rowPerSubSub).toString();
 		}
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE").toString();
@@ -287,13 +287,13 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 			if(ssub != null && sssub != null) {
 				checkOutput = new StringBuilder(checkOutput).append("    cat(\"Split-Split-Split Plot in \")\n").toString();
 			}
-			if(design == "crd") {
+			if("crd".equals(design)) {
 				checkOutput = new StringBuilder(checkOutput).append("    cat(\"Completely Randomized Design: \",\"\\n\\n\")\n").toString();
 			}
-			if(design == "rcbd") {
+			if("rcbd".equals(design)) {
 				checkOutput = new StringBuilder(checkOutput).append("    cat(\"Randomized Complete Block Design: \",\"\\n\\n\")\n").toString();
 			}
-			if(design == "lsd") {
+			if("lsd".equals(design)) {
 				checkOutput = new StringBuilder(checkOutput).append("    cat(\"Latin Square Design: \",\"\\n\\n\")\n").toString();
 			}
 			checkOutput = new StringBuilder(checkOutput).append("    for (i in (1:length(result$layout))) { \n").toString();
@@ -340,7 +340,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		if(ssub != null) {
 			command = new StringBuilder(command).append(", rowPerSub = "+rowPerSub).toString();
 		}
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE").toString();
@@ -412,7 +412,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String funcRandomize = "result <- try(";
 		String command = new StringBuilder("designBIBD(generate = list(Treatment = paste(\"T\", paste(1:").append(numTrmt).append("), sep = \"\"))").toString();
 		command = new StringBuilder(command).append(", blkSize = "+blkSize).append(", trial = "+trial).append(", numFieldRow = "+numFieldRow).append(", rowPerBlk = "+rowPerBlk).toString();
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE").toString();
@@ -471,7 +471,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String pkgIntro = "cat(\"Statistical Tool for Agricultural Research (STAR)\\nResult of Randomization\\n\",date(),\"\\n\\n\\n\", sep = \"\")";
 		String funcRandomize = "result <- try(";
 		String command = new StringBuilder("designAugmented(check = ").append(repTrmt).append(", newTrmt = ").append(unrepTrmt).toString();
-		if(design == "rcbd") {
+		if("rcbd".equals(design)) {
 			command = new StringBuilder(command).append(", r = ").append(rep).append(", trial = "+trial).append(", design = \"").append(design).append("\", file = \"").append(dataFileName).append("\")").toString();
 		} else {
 			command = new StringBuilder(command).append(", trial = "+trial).append(", design = \"").append(design).append("\", file = \"").append(dataFileName).append("\")").toString();
@@ -522,7 +522,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String funcRandomize = "result <- try(";
 		String command = new StringBuilder("designAugmentedLSD(check = ").append(repTrmt).append(", newTrmt = ").append(unrepTrmt).toString();
 		command = new StringBuilder(command).append(", trial = "+trial).append(", numFieldRow = "+fieldRow).toString();
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE, file = \"").append(CSVOutput).append("\")").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE, file = \"").append(CSVOutput).append("\")").toString();
@@ -584,7 +584,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String funcRandomize = "result <- try(";
 		String command = new StringBuilder("designAugmentedRCB(checkTrmt = ").append(repTrmt).append(", newTrmt = ").append(unrepTrmt).append(", r = ").append(Blk).toString();
 		command = new StringBuilder(command).append(", trial = "+trial).append(", numFieldRow = "+fieldRow).toString();
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE, file = \"").append(CSVOutput).append("\")").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE, file = \"").append(CSVOutput).append("\")").toString();
@@ -646,7 +646,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String funcRandomize = "result <- try(";
 		String command = new StringBuilder("designLattice(list(Treatment = paste(\"T\", paste(1:").append(numTrmt).append("), sep = \"\"))").toString();
 		command = new StringBuilder(command).append(", r = ").append(rep).append(", trial = "+trial).append(", numFieldRow = "+numFieldRow).toString();
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE, file = \"").append(CSVOutput).append("\")").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE, file = \"").append(CSVOutput).append("\")").toString();
@@ -709,7 +709,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String command = new StringBuilder("designAlphaLattice(generate = list(Treatment = paste(\"T\", paste(1:").append(numTrmt).append("), sep = \"\"))").toString();
 		command = new StringBuilder(command).append(", blksize = "+blkSize).append(", r = ").append(rep).append(", trial = "+trial).toString();
 		command = new StringBuilder(command).append(", rowPerBlk = "+rowPerBlk).append(", rowPerRep = "+rowPerRep).append(", numFieldRow = "+numFieldRow).toString();
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE, file = \"").append(CSVOutput).append("\")").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE, file = \"").append(CSVOutput).append("\")").toString();
@@ -772,7 +772,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String command = new StringBuilder("designRowColumn(list(Treatment = paste(\"T\", paste(1:").append(numTrmt).append("), sep = \"\"))").toString();
 		command = new StringBuilder(command).append(", r = ").append(rep).append(", trial = "+trial).toString();
 		command = new StringBuilder(command).append(", rowPerRep = "+rowPerRep).append(", numFieldRow = "+numFieldRow).toString();
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE, file = \"").append(CSVOutput).append("\")").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE, file = \"").append(CSVOutput).append("\")").toString();
@@ -834,7 +834,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String funcRandomize = "result <- try(";
 		String command = new StringBuilder("designLatinizedAlpha(generate = list(Treatment = paste(\"T\", paste(1:").append(numTrmt).append("), sep = \"\"))").toString();
 		command = new StringBuilder(command).append(", blksize = "+blkSize).append(", r = ").append(rep).append(", trial = "+trial).append(", numFieldRow = "+numFieldRow).toString();
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE, file = \"").append(CSVOutput).append("\")").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE, file = \"").append(CSVOutput).append("\")").toString();
@@ -897,7 +897,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String command = new StringBuilder("designLatinizedRowCol(list(Treatment = paste(\"T\", paste(1:").append(numTrmt).append("), sep = \"\"))").toString();
 		command = new StringBuilder(command).append(", r = ").append(rep).append(", trial = "+trial).toString();
 		command = new StringBuilder(command).append(", rowPerRep = "+rowPerRep).append(", numFieldRow = "+numFieldRow).toString();
-		if(fieldOrder == "Plot Order") {
+		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE, file = \"").append(CSVOutput).append("\")").toString();
 		} else {
 			command = new StringBuilder(command).append(", serpentine = TRUE, file = \"").append(CSVOutput).append("\")").toString();
