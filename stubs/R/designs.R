@@ -159,12 +159,12 @@ designSplit <- function(main, sub, ssub = NULL, sssub = NULL, r = 1, trial = 1, 
 # In each rep the vertical levels are strips across the rows, the horizontal levels strips
 # across the columns; sub levels are randomized inside each crossing, ssub inside each sub plot.
 designStrip <- function(vertical, horizontal, sub = NULL, ssub = NULL, r = 1, trial = 1, numFieldRow = 1,
-		rowPerMain = NULL, rowPerSub = NULL, serpentine = FALSE, file = NULL) {
+		rowPerMain = 1, rowPerSub = NULL, serpentine = FALSE, file = NULL) {
 	V <- trmtGrid(vertical); H <- trmtGrid(horizontal)
 	a <- nrow(V); b <- nrow(H)
 	inner <- lapply(Filter(length, list(sub, ssub)), trmtGrid)
 	atLeast1(r, "r")
-	rowsCross <- if (is.null(sub) || is.null(rowPerMain)) 1 else rowPerMain
+	rowsCross <- if (is.null(sub)) 1 else rowPerMain
 	units <- function() {
 		cross <- do.call(rbind, replicate(r, expand.grid(v = sample(a), h = sample(b)), simplify = FALSE))
 		plots(data.frame(Rep = rep(seq_len(r), each = a * b)), seq_len(r * a * b),
@@ -193,7 +193,7 @@ designBIBD <- function(generate, blkSize, trial = 1, numFieldRow = 1, rowPerBlk 
 # the blocks as evenly as possible; with lsd the checks of block i keep the order of row i of a
 # random Latin square, and the blocks are the row blocks.
 augmented <- function(check, newTrmt, nBlk, lsd, trial, numFieldRow, serpentine, file) {
-	atLeast1(nBlk, "r")
+	atLeast1(nBlk, if (lsd) "check" else "r")
 	trmt <- data.frame(Treatment = c(paste0("C", seq_len(check)), paste0("N", seq_len(newTrmt))))
 	share <- newTrmt %/% nBlk + (seq_len(nBlk) <= newTrmt %% nBlk)
 	units <- function() {

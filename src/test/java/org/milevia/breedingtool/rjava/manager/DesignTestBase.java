@@ -1,6 +1,7 @@
 package org.milevia.breedingtool.rjava.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -101,6 +102,6 @@ public abstract class DesignTestBase {
 		for (int i = 1; i <= trials; i++) {
 			assertTrue(txt, txt.contains("Trial = " + i + " "));
 		}
-		assertTrue(txt, !txt.contains("Trial = " + (trials + 1) + " "));
+		assertFalse(txt, txt.contains("Trial = " + (trials + 1) + " "));
 	}
 }
