@@ -1094,7 +1094,7 @@ public class PBToolsRandomizationManager implements
 
 	@Override
 	public void doDesignAugRCB(String path, String fieldBookName,
-			Integer repTrmt, Integer unrepTrmt, Integer Blk,
+			Integer repTrmt, Integer unrepTrmt, Integer blk,
 			Integer fieldRow, Integer trial, String fieldOrder) {
 
 		rscriptCommand = new StringBuilder();
@@ -1111,11 +1111,11 @@ public class PBToolsRandomizationManager implements
 
 		String funcRandomize = "result <- try(";
 
-		// Blk is sent as r. The repeated-treatment count goes out as checkTrmt here, where
+		// blk is sent as r. The repeated-treatment count goes out as checkTrmt here, where
 		// designAugmented and designAugmentedLSD receive it as check.
 		String command = new StringBuilder("designAugmentedRCB(checkTrmt = ")
 				.append(repTrmt).append(", newTrmt = ").append(unrepTrmt)
-				.append(", r = ").append(Blk).toString();
+				.append(", r = ").append(blk).toString();
 		command = new StringBuilder(command).append(", trial = ")
 				.append(trial).append(", numFieldRow = ").append(fieldRow)
 				.toString();

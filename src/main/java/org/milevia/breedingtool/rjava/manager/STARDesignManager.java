@@ -574,7 +574,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 	}
 
 	@Override
-	public void doDesignAugRCB(String path, String fieldBookName, Integer repTrmt, Integer unrepTrmt, Integer Blk, Integer fieldRow, Integer trial, String fieldOrder) {
+	public void doDesignAugRCB(String path, String fieldBookName, Integer repTrmt, Integer unrepTrmt, Integer blk, Integer fieldRow, Integer trial, String fieldOrder) {
 		rscriptCommand = new StringBuilder();
 		String CSVOutput = new StringBuilder(String.valueOf(path)).append(fieldBookName).append(".csv").toString();
 		String TxtOuptut = new StringBuilder(String.valueOf(path)).append(fieldBookName).append(".txt").toString();
@@ -582,7 +582,7 @@ public class STARDesignManager implements IRJavaSTARDesignManager {
 		String sinkIn = new StringBuilder("sink(\"").append(TxtOuptut).append("\")").toString();
 		String pkgIntro = "cat(\"Statistical Tool for Agricultural Research (STAR)\\nResult of Randomization\\n\",date(),\"\\n\\n\\n\", sep = \"\")";
 		String funcRandomize = "result <- try(";
-		String command = new StringBuilder("designAugmentedRCB(checkTrmt = ").append(repTrmt).append(", newTrmt = ").append(unrepTrmt).append(", r = ").append(Blk).toString();
+		String command = new StringBuilder("designAugmentedRCB(checkTrmt = ").append(repTrmt).append(", newTrmt = ").append(unrepTrmt).append(", r = ").append(blk).toString();
 		command = new StringBuilder(command).append(", trial = "+trial).append(", numFieldRow = "+fieldRow).toString();
 		if("Plot Order".equals(fieldOrder)) {
 			command = new StringBuilder(command).append(", serpentine = FALSE, file = \"").append(CSVOutput).append("\")").toString();

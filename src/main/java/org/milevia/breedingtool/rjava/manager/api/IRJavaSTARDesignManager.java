@@ -1,64 +1,65 @@
 package org.milevia.breedingtool.rjava.manager.api;
 
 /**
- * Each generator takes workingData and WorkingNa first. Most sizes are boxed Integer, so a caller
+ * Each generator takes path and fieldBookName first. Most sizes are boxed Integer, so a caller
  * may pass null where int would not allow it.
  */
 public interface IRJavaSTARDesignManager
 {	
 	/**
-	 * In CRD, RCBD and LSD, ChkUnequalRep is an Integer[], and option is the final String.
+	 * In CRD, RCBD and LSD, factorLevel is an Integer[], and fieldOrder is the final String.
 	 */
-	public void doDesignCRD( String workingData, String WorkingNa, String[] cboCRDTrtLvl, String[] txtCRDPreTxtLvl, Integer[] ChkUnequalRep,
-			Integer txtCRDTrtNo, Integer txtCRDRepNo, Integer txtCRDNoOfExpt, String option );
-	public void doDesignRCBD( String workingData, String WorkingNa, String[] cboRCBDTrtLvl, String[] txtRCBDPreTxtLvl, Integer[] ChkUnequalRep,
-			 Integer txtRCBDTrtNo, Integer txtRCBDRepNo, Integer txtRCBDBlockNo, Integer txtRCBDNoOfExpt, String option );
-	public void doDesignLSD( String workingData, String WorkingNa, String[] cboLSDTrtLvl, String[] txtLSDPreTxtLvl,
-			Integer[] ChkUnequalRep, Integer txtLSDNoOfExpt, String option );
+	public void doDesignCRD( String path, String fieldBookName, String[] factorName, String[] factorID, Integer[] factorLevel,
+			Integer rep, Integer trial, Integer numFieldRow, String fieldOrder );
+	public void doDesignRCBD( String path, String fieldBookName, String[] factorName, String[] factorID, Integer[] factorLevel,
+			 Integer blk, Integer trial, Integer numFieldRow, Integer rowPerBlk, String fieldOrder );
+	public void doDesignLSD( String path, String fieldBookName, String[] factorName, String[] factorID,
+			Integer[] factorLevel, Integer trial, String fieldOrder );
 	/**
-	 * Here ChkUnequalRep is a String[], not the Integer[] of CRD, RCBD and LSD. Two trailing
-	 * options are Strings amid many Integers, so the argument order must be kept exactly.
+	 * Here the four factor names are single Strings, followed by String[] factorID and Integer[]
+	 * factorLevel. design and fieldOrder are Strings amid many Integers, so the argument order must
+	 * be kept exactly.
 	 */
-	public void doDesignSplit( String workingData, String WorkingNa, String cboSplitTrtLvl1, String cboSplitTrtLvl2, String SplitDefLvl1, 
-			String SplitDefLvl2, String[] ChkUnequalRep, Integer[] txtSplitRepLvls, Integer txtSplitNoOfTrt1, Integer txtSplitNoOfTrt2, 
-			String cboSplitSampleBlock, Integer txtSplitTreatmentReplication, Integer txtSplitUnequalRep, Integer txtSplitNoOfExpt,  
-			Integer txtSplitSampleRepeatLvl, Integer txtSplitSampleBlockLvl, String cboSplitSampleRepeat );
+	public void doDesignSplit( String path, String fieldBookName, String main, String sub, String ssub, 
+			String sssub, String[] factorID, Integer[] factorLevel, Integer rep, Integer trial, 
+			String design, Integer numFieldRow, Integer rowPerBlk, Integer rowPerMain,  
+			Integer rowPerSub, Integer rowPerSubSub, String fieldOrder );
 	/**
-	 * The Strip design mirrors Split, with String[] ChkUnequalRep and Integer[] repetition levels,
-	 * but it has no cboSplitSampleBlock or unequal-repetition count.
+	 * The Strip design mirrors Split, with String[] factorID and Integer[] factorLevel, but it has
+	 * no design, rowPerBlk or rowPerSubSub.
 	 */
-	public void doDesignStrip( String workingData, String WorkingNa, String cboStripTrtLvl1, String cboStripTrtLvl2, String StripDefLvl1, 
-			String StripDefLvl2, String[] ChkUnequalRep, Integer[] txtStripRepLvls, Integer txtStripNoOfTrt1, Integer txtStripNoOfTrt2, 
-			Integer txtStripTreatmentReplication,  Integer txtStripNoOfExpt,  Integer txtStripSampleBlockLvl,  
-			String cboStripSampleRepeat );
+	public void doDesignStrip( String path, String fieldBookName, String vertical, String horizontal, String sub, 
+			String ssub, String[] factorID, Integer[] factorLevel, Integer rep, Integer trial, 
+			Integer numFieldRow,  Integer rowPerMain,  Integer rowPerSub,  
+			String fieldOrder );
 	
 	/**
-	 * chkRepUnbComputingBibd is a String, not a boolean, so callers pass text.
+	 * fieldOrder is a String, not a boolean, so callers pass text.
 	 */
-	public void doDesignBIBD( String workingData, String WorkingNa, Integer cboRepUnbTrt, Integer cboRepUnbBlockLvl,
-			 Integer cboRepUnbReplicate, Integer cboRepUnbNoOfTrial, Integer cboRepUnbBlck, String chkRepUnbComputingBibd );
-	public void doDesignAug( String workingData, String WorkingNa, Integer cboAugTrialLvl, 
-			Integer cboAugBlockNumber, Integer cboAugCheckTrt, Integer cboAugNoOfTrial, String option ); 
-	public void doDesignAugLSD( String workingData, String WorkingNa, Integer cboAugTrialLvl_L, 
-			Integer cboAugBlockNumber_L, Integer cboAugCheckTrt_L, Integer cboAugNoOfTrial_L, String option ); 
-	public void doDesignAugRCB( String workingData, String WorkingNa, Integer cboAugTrialLvl_RCB, 
-			Integer cboAugBlockNumber_RCB, Integer cboAugCheckTrt_RCB, Integer cboAugNoOfTrial_RCB,
-			Integer cboRCBNo, String option ); 
+	public void doDesignBIBD( String path, String fieldBookName, Integer numTrmt, Integer blkSize,
+			 Integer trial, Integer numFieldRow, Integer rowPerBlk, String fieldOrder );
+	public void doDesignAug( String dataFileName, String outFileName, Integer repTrmt, 
+			Integer unrepTrmt, Integer rep, Integer trial, String design ); 
+	public void doDesignAugLSD( String path, String fieldBookName, Integer repTrmt, 
+			Integer unrepTrmt, Integer fieldRow, Integer trial, String fieldOrder ); 
+	public void doDesignAugRCB( String path, String fieldBookName, Integer repTrmt, 
+			Integer unrepTrmt, Integer blk, Integer fieldRow,
+			Integer trial, String fieldOrder ); 
 	
-	public void doDesignLattice( String workingData, String WorkingNa, Integer cboLatticeTrtLvl, Integer txtLatticeReplicate,
-			 Integer cboLatticeBlockLvl,  Integer cboLatticeNoOfTrial, String option );
+	public void doDesignLattice( String path, String fieldBookName, Integer numTrmt, Integer rep,
+			 Integer trial,  Integer numFieldRow, String fieldOrder );
 	/**
-	 * cboAlphaRowBlck and cboAlphaColumnBlck share a type with the neighbouring Integers, so
-	 * swapping them still compiles.
+	 * rowPerBlk and rowPerRep share a type with the neighbouring Integers, so swapping them still
+	 * compiles.
 	 */
-	public void doDesignAlpha( String workingData, String WorkingNa, Integer cboAlphaTrtLvl, Integer txtAlphaRepLvls,  
-			Integer cboAlphaBlockLvl,  Integer cboAlphaNoOfTrial,  Integer cboAlphaRowBlck,  Integer cboAlphaColumnBlck,  
-			Integer cboAlphaBlockNo, String option ); 
-	public void doDesignRowColumn( String workingData, String WorkingNa, Integer cboRCTrtNo,  Integer cboRCRowNo,  Integer cboRCColumnNo,
-			Integer cboRCRepNo, Integer cboRCNoOfExpt, String option ); 
+	public void doDesignAlpha( String path, String fieldBookName, Integer numTrmt, Integer blkSize,  
+			Integer rep,  Integer trial,  Integer rowPerBlk,  Integer rowPerRep,  
+			Integer numFieldRow, String fieldOrder ); 
+	public void doDesignRowColumn( String path, String fieldBookName, Integer numTrmt,  Integer rep,  Integer trial,
+			Integer rowPerRep, Integer numFieldRow, String fieldOrder ); 
 	
-	public void doDesignLatinizedAlpha(  String workingData, String WorkingNa, Integer cboLatinizedAlphaTrtLvl, Integer txtLatinizedAlphaRepLvls,  
-			Integer cboLatinizedAlphaBlockLvl,  Integer cboLatinizedAlphaNoOfTrial,  Integer cboLatinizedAlphaBlockNo, String option );
-	public void doDesignLatinizedRowColumn( String workingData, String WorkingNa, Integer cboLatinizedRCTrtNo,  Integer cboLatinizedRCRowNo,  Integer cboLatinizedRCColumnNo,
-			Integer cboLatinizedRCRepNo, Integer cboLatinizedRCNoOfExpt, String option ); 
+	public void doDesignLatinizedAlpha(  String path, String fieldBookName, Integer numTrmt, Integer blkSize,  
+			Integer rep,  Integer trial,  Integer numFieldRow, String fieldOrder );
+	public void doDesignLatinizedRowColumn( String path, String fieldBookName, Integer numTrmt,  Integer rep,  Integer trial,
+			Integer rowPerRep, Integer numFieldRow, String fieldOrder ); 
 }
